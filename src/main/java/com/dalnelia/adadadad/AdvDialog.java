@@ -21,7 +21,7 @@ public class AdvDialog extends Dialog implements DialogInterface.OnDismissListen
 	 * ignored, so these dialogs close only through dismiss calls.
 	 */
 	public AdvDialog(Context context, int layoutResId, boolean fullScreen) {
-		super(context, kj.at.adv_custom_dialog);
+		super(context, R.style.adv_custom_dialog);
 		setContentView(layoutResId);
 		if (fullScreen) {
 			WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -40,7 +40,7 @@ public class AdvDialog extends Dialog implements DialogInterface.OnDismissListen
 		AdvDialog.dismissAll();
 		// The context must be an Activity for the cast. The dialog is stored even when it is not
 		// shown, so a later dismissAll still clears it.
-		AdvDialog.mLoadingDialog = new AdvDialog(context, kj.cg.adv_progress_layout, true);
+		AdvDialog.mLoadingDialog = new AdvDialog(context, R.layout.adv_progress_layout, true);
 		if (context != null && !((Activity)context).isFinishing())
 			AdvDialog.mLoadingDialog.show();
 
@@ -48,21 +48,21 @@ public class AdvDialog extends Dialog implements DialogInterface.OnDismissListen
 
 	public static void showSmallLoadingDialog(final Context context) {
 		AdvDialog.dismissAll();
-		AdvDialog.mLoadingDialog = new AdvDialog(context, kj.cg.adv_progress_small_layout, false);
+		AdvDialog.mLoadingDialog = new AdvDialog(context, R.layout.adv_progress_small_layout, false);
 		if (context != null && !((Activity)context).isFinishing())
 			AdvDialog.mLoadingDialog.show();
 	}
 
 	public static void showLeavingDialog(final Context context) {
 		AdvDialog.dismissAll();
-		AdvDialog.mLeavingDialog = new AdvDialog(context, kj.cg.adv_show_leave, true);
+		AdvDialog.mLeavingDialog = new AdvDialog(context, R.layout.adv_show_leave, true);
 		if (context != null && !((Activity)context).isFinishing())
 			AdvDialog.mLeavingDialog.show();
 	}
 
 	public static void showLeavingNoMsgDialog(final Context context) {
 		AdvDialog.dismissAll();
-		AdvDialog.mLeavingDialog = new AdvDialog(context, kj.cg.adv_show_leave_no_msg, true);
+		AdvDialog.mLeavingDialog = new AdvDialog(context, R.layout.adv_show_leave_no_msg, true);
 		if (context != null && !((Activity)context).isFinishing())
 			AdvDialog.mLeavingDialog.show();
 	}

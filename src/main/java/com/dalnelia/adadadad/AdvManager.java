@@ -19,12 +19,12 @@ import java.util.Random;
  * Process-wide singleton that drives the rect, banner and interstitial ads. init must run before
  * any load or show call, because the models and the handler are created there.
  */
-public class AdvManager implements ka {
+public class AdvManager implements AdService {
     private static AdvManager instance;
 
     private BannerModel mBannerModel;
-    private pd mRectModel;
-    private ox mInterstitialModel;
+    private RectModel mRectModel;
+    private InterstitialModel mInterstitialModel;
 
     private boolean isAdvEnabled;//总广告开关标志
     private boolean canShowInterstitialAd = true;
@@ -38,7 +38,7 @@ public class AdvManager implements ka {
     private boolean isAwaysShowEnterAdv;//入口广告，始终播放
     private Handler mHandler;
 
-    private kO mConfigure;
+    private AdConfig mConfigure;
 
     private AdvManager() {
         isAdvEnabled = true;//默认开启广告开关
@@ -56,10 +56,10 @@ public class AdvManager implements ka {
     }
 
     @Override
-    public void init(Context context, kO configure) {
-        // A null configure falls back to a default kO, so the getters below never see null.
+    public void init(Context context, AdConfig configure) {
+        // A null configure falls back to a default AdConfig, so the getters below never see null.
         if (configure == null) {
-            configure = new kO();
+            configure = new AdConfig();
         }
         this.mConfigure = configure;
         this.mHandler = new Handler(context.getMainLooper());//UI Thread创建Handler,将Runnable发送到此线程
@@ -72,9 +72,9 @@ public class AdvManager implements ka {
         isAdvEnabled = configure.isAdvEnabled();
         isAwaysShowEnterAdv=configure.isAwaysShowEnterAdv();
 
-        kT.setLogEnabled(configure.isLogEnabled());
-        hg.isRateExtraButtonEnabled = configure.isRateExtraButtonVisible();
-        hg.isShowRemindButton = configure.isShowRemindButton();
+        AdLog.setLogEnabled(configure.isLogEnabled());
+        RateDialog.isRateExtraButtonEnabled = configure.isRateExtraButtonVisible();
+        RateDialog.isShowRemindButton = configure.isShowRemindButton();
 
         Context applicationContext = context.getApplicationContext();
 
@@ -88,18 +88,18 @@ public class AdvManager implements ka {
 
         // At least three ids are expected: index 0 for the rect ad, 1 for the banner and 2 for the
         // interstitial.
-        final String[] advIds = oZ.loadAdvId(applicationContext);
+        final String[] advIds = AdvIdLoader.loadAdvId(applicationContext);
 
-        mRectModel = new pd(applicationContext, advIds[0]);
+        mRectModel = new RectModel(applicationContext, advIds[0]);
         mBannerModel = new BannerModel(applicationContext, advIds[1]);
-        mInterstitialModel = new ox(advIds[2]);
+        mInterstitialModel = new InterstitialModel(advIds[2]);
 
         // This must come after the three models are built, because setAdvEnabled calls into all of
         // them and starts the rect load.
         setAdvEnabled(configure.isAdvEnabled());
     }
 
-    public kO getAdvConfigure() {
+    public AdConfig getAdvConfigure() {
         return mConfigure;
     }
 
@@ -145,8 +145,8 @@ public class AdvManager implements ka {
      * rect dialog replaces it.
      */
     private void showRectAdvDialog(final Activity activity, final boolean loading, final AdView view) {
-        kT.loge("AdvManager","showRectAdvDialog");
-        kT.loge("AdvManager","view != null");
+        AdLog.loge("AdvManager","showRectAdvDialog");
+        AdLog.loge("AdvManager","view != null");
         if (loading) {
             AdvDialog.showSmallLoadingDialog(activity);//显示开场加载小对话框
             mHandler.postDelayed(new Runnable() {
@@ -173,7 +173,7 @@ public class AdvManager implements ka {
         // Setting this listener replaces any listener already on the view.
         final AdView view = this.mRectModel.getAdRectViewAsync();
         if (view == null) {
-            kT.loge("AdvManager","view == null");
+            AdLog.loge("AdvManager","view == null");
             return;
         }
         //获取弹框广告展示视图，并设置广告展示状态监听器
@@ -195,7 +195,7 @@ public class AdvManager implements ka {
         // Unlike the async variant, the view is shown at once without waiting for a load callback.
         final AdView view = this.mRectModel.getAdRectView();
         if (view == null) {
-            kT.loge("AdvManager","view == null");
+            AdLog.loge("AdvManager","view == null");
             return;
         }
         showRectAdvDialog(activity, loading, view);
@@ -336,7 +336,7 @@ public class AdvManager implements ka {
     @Override
     public void showRateDialog(final Activity activity, final Runnable thenOperation) {
         // When isShowRateAdv is off, a null view is passed, so the rate dialog carries no ad.
-        hg.showRateDialog(activity,
+        RateDialog.showRateDialog(activity,
                 isShowRateAdv ? this.mRectModel.getAdRectView() : null, // 显示评分提示
                 thenOperation);
     }
@@ -357,7 +357,7 @@ public class AdvManager implements ka {
         if (view == null) {
             thenOperation.run();
         } else {
-            ot.showExitDialog(activity, view, thenOperation);
+            ExitDialog.showExitDialog(activity, view, thenOperation);
         }
     }
 
@@ -371,7 +371,7 @@ public class AdvManager implements ka {
     @Deprecated
     @Override
     public void onCreate(Activity activity, ViewGroup container, boolean asyncLoad) {
-        kT.loge("AdvManager","onCreateForMusic");
+        AdLog.loge("AdvManager","onCreateForMusic");
         // The async rect dialog is requested only when asyncLoad is set and no entry ad has shown
         // yet. The banner is requested in every case.
         if (asyncLoad && !isEnterAdvExcuted) {
@@ -426,7 +426,7 @@ public class AdvManager implements ka {
 
     //异步加载广告
     public void showInterstitialAdvAsync(final Activity activity) {
-        mInterstitialModel.loadInterstitialAdAsync(activity, new ox.aK() {
+        mInterstitialModel.loadInterstitialAdAsync(activity, new InterstitialModel.OnInterstitialLoadedListener() {
             @Override
             public void onInterstitialLoaded(final InterstitialAd entity) {
                 if (canShowInterstitialAd) {
@@ -546,8 +546,8 @@ public class AdvManager implements ka {
         canShowInterstitialAd = false;
         AdvDialog.dismissAll();
         RectDialog.dismissAll();
-        hg.dismissAll();
-        ot.dismissAll();
+        RateDialog.dismissAll();
+        ExitDialog.dismissAll();
     }
 
 }

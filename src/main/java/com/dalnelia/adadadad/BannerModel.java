@@ -23,11 +23,11 @@ public class BannerModel {
     }
 
     public void loadBannerAD(final ViewGroup container, final AdListener listener) {
-        kT.loge("AdvManager","loadBannerAD");
+        AdLog.loge("AdvManager","loadBannerAD");
         // When the container is null or the banner is disallowed, the call is only logged and the
         // listener is never called.
         if (isAllowed && container != null) {
-            kT.loge("AdvManager","loadBannerAD-->isAllowed=true");
+            AdLog.loge("AdvManager","loadBannerAD-->isAllowed=true");
             // The container stays hidden until a banner loads, so a failed load leaves no empty
             // space.
             container.setVisibility(View.GONE);// 隐藏
@@ -51,12 +51,12 @@ public class BannerModel {
                     if (listener != null) {
                         listener.onAdFailedToLoad(error);
                     }
-                    kT.loge("AdvManager","loadBannerAD-->onAdFailedToLoad:"+error);
+                    AdLog.loge("AdvManager","loadBannerAD-->onAdFailedToLoad:"+error);
                 }
             });
             mAdView.loadAd(adRequest);
         } else {
-            kT.loge("AdvManager","loadBannerAD-->isAllowed=false");
+            AdLog.loge("AdvManager","loadBannerAD-->isAllowed=false");
         }
     }
 

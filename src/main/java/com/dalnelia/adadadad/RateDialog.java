@@ -127,7 +127,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 
 	private void onStarSelected(int which) {
 		// Any star tap, even a low one, turns off future rate prompts.
-		AdPreferences.getInstance().setCanShowRatePreferenceValue(false);
+		AdvPreferences.getInstance().setCanShowRatePreferenceValue(false);
 
 		// Indexes 0 to 2 (one to three stars) only highlight stars up to the tapped one and show a
 		// tip. The dialog stays open. Four or five stars open the store.
@@ -160,12 +160,12 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 			dismissAll();
 			// The "no more tips" box only takes effect through the exit button.
 			if (mCheckBox.isChecked()) {
-				AdPreferences.getInstance().setCanShowRatePreferenceValue(false);
+				AdvPreferences.getInstance().setCanShowRatePreferenceValue(false);
 			}
 			// then runs here only when exit ads are off or the interstitial call returns false.
 			// Otherwise it is handed to showExitInterstitialAdv.
-			if (!AdManager.getInstance().getAdvConfigure().isShowExitAds()
-					|| !AdManager.getInstance().showExitInterstitialAdv(mActivity, mThenOperation, true)) {
+			if (!AdvManager.getInstance().getAdvConfigure().isShowExitAds()
+					|| !AdvManager.getInstance().showExitInterstitialAdv(mActivity, mThenOperation, true)) {
 				mThenOperation.run();
 			}
 		}

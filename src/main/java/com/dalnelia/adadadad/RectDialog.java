@@ -18,12 +18,12 @@ public class RectDialog extends Dialog implements DialogInterface.OnDismissListe
     private static RectDialog mRectDialog;
 
     public RectDialog(final Context context) {
-        super(context, kj.at.adv_custom_dialog);
-        setContentView(kj.cg.adv_show_dialog);
-        mContainer = (ViewGroup) findViewById(kj.mF.rect_container);
+        super(context, R.style.adv_custom_dialog);
+        setContentView(R.layout.adv_show_dialog);
+        mContainer = (ViewGroup) findViewById(R.id.rect_container);
 
         // 关闭按钮
-        findViewById(kj.mF.cancel).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissAll();
