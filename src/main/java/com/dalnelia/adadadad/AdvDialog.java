@@ -89,11 +89,13 @@ public class AdvDialog extends Dialog implements DialogInterface.OnDismissListen
 	}
 
 	/**
-	 * Closing either dialog by any path also closes the other and clears both fields.
+	 * Closing either dialog by any path also closes the other and clears both fields. The callback
+	 * comes later by message, so a dialog that was already replaced leaves the new ones alone.
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		dismissAll();
+		if (dialog == mLoadingDialog || dialog == mLeavingDialog)
+			dismissAll();
 	}
 
 }

@@ -213,7 +213,6 @@ public class AdvManager implements AdService {
     public boolean showEnterInterstitialAdv(final Activity activity, final Runnable thenOpration) {
         // thenOpration must not be null. It runs once: immediately when no ad is ready, on close,
         // or after 3000 ms if the ad has not opened by then.
-        isEnterAdvExcuted = false;
         final InterstitialAd interstitialAd = this.mInterstitialModel.getInterstitialAd(activity);
         if (interstitialAd == null) {
             thenOpration.run();

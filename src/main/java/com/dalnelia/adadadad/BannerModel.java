@@ -10,7 +10,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Each load call builds a fresh SMART_BANNER AdView inside the given container.
+ * Each load call builds a fresh SMART_BANNER AdView inside the given container, in place of any
+ * earlier one.
  */
 public class BannerModel {
     private String mBannerId;
@@ -34,6 +35,7 @@ public class BannerModel {
             final AdView mAdView = new AdView(this.mContext);
             mAdView.setAdUnitId(mBannerId);
             mAdView.setAdSize(AdSize.SMART_BANNER);
+            container.removeAllViews();
             container.addView(mAdView);
             AdRequest adRequest = new AdRequest.Builder().build();
             // Only the loaded and failed callbacks are forwarded to the caller's listener.

@@ -2,6 +2,7 @@ package com.dalnelia.adadadad;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -78,7 +79,10 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		if (packageInfo == null) {
 			Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-			context.startActivity(intent);
+			try {
+				context.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+			}
 		} else {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
 			// Otherwise target the Play Store activity directly. NEW_TASK lets the store start its

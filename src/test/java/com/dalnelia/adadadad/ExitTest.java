@@ -19,14 +19,17 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 public class ExitTest extends AdvTestCase {
     @Test
-    public void exitInterstitialShowsTheLeavingDialogThenRunsThen() {
+    public void exitInterstitialReplacesTheLoadingDialogWithTheLeavingOneThenRunsThen() {
         initLaterLaunch(new AdConfig());
         assertFalse(manager.showExitInterstitialAdv(activity, then, true));
 
         loadInterstitial(new AdConfig().setLeavingDialogDuration(1000));
+        AdvDialog.showLoadingDialog(activity);
+        Dialog loading = latestDialog();
         assertTrue(manager.showExitInterstitialAdv(activity, then, true));
         idle();
         Dialog leaving = latestDialog();
+        assertFalse(loading.isShowing());
         assertTrue(leaving instanceof AdvDialog && leaving.isShowing());
         assertEquals(0, thenRuns);
         idleFor(1000);

@@ -60,6 +60,15 @@ public class RateDialogTest extends AdvTestCase {
     }
 
     @Test
+    public void highStarWithoutAStoreStillRunsThen() {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Dialog dialog = openOnFirstLaunch(new AdConfig());
+        dialog.findViewById(R.id.adv_rate_star_4).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, thenRuns);
+    }
+
+    @Test
     public void exitWithTheBoxCheckedStopsLaterPrompts() {
         Dialog dialog = openOnFirstLaunch(new AdConfig().setShowRemindButton(true));
         CheckBox box = (CheckBox) dialog.findViewById(R.id.adv_rate_checkbox);
