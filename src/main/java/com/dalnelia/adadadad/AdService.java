@@ -12,12 +12,12 @@ public interface AdService {
 	void init(Context context, AdConfig adConfig);
 
 	/**
-	 * One overload takes a loading dialog layout resource id, the other a container ViewGroup.
-	 * Both take isEnablePause.
+	 * One overload takes the banner container's view id, the other the container itself. With
+	 * asyncLoad, both also request the rect ad dialog.
 	 */
-	void onCreate(Activity activity, int loadingDialogResId, boolean isEnablePause);
+	void onCreate(Activity activity, int container, boolean asyncLoad);
 
-	void onCreate(Activity activity, ViewGroup layout, boolean isEnablePause);
+	void onCreate(Activity activity, ViewGroup container, boolean asyncLoad);
 
 	void onDestory();
 
@@ -29,16 +29,16 @@ public interface AdService {
 
 	boolean showEnterInterstitialAdv(Activity activity, Runnable then);
 
-	void showRectAdvDialogAsync(Activity activity, boolean canShowWhenLoad);
+	void showRectAdvDialogAsync(Activity activity, boolean loading);
 
-	void showRectAdvDialogSync(Activity activity, boolean isSetBtnVisibility);
+	void showRectAdvDialogSync(Activity activity, boolean loading);
 
 	void exitWithRate(final Activity activity, Runnable then);
 
 	/**
 	 * RateDialog runs then without a null check, so pass non-null.
 	 */
-	void showRateDialog(final Activity mActivity, final Runnable then);
+	void showRateDialog(final Activity activity, final Runnable then);
 
 	boolean canShowRateDialog();
 
