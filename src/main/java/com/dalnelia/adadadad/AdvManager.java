@@ -363,7 +363,7 @@ public class AdvManager implements AdService {
     @Deprecated
     @Override
     public void onCreate(Activity activity, int container, boolean asyncLoad) {
-        ViewGroup adContainer = (ViewGroup) activity.findViewById(container);
+        ViewGroup adContainer = activity.findViewById(container);
         onCreate(activity,adContainer,asyncLoad);
     }
 
@@ -380,7 +380,7 @@ public class AdvManager implements AdService {
     }
 
     public void onCreateLoading(Activity activity, int container, int loadingTime){
-        ViewGroup adContainer = (ViewGroup) activity.findViewById(container);
+        ViewGroup adContainer = activity.findViewById(container);
         onCreateLoading(activity,adContainer,loadingTime);
     }
 
@@ -411,7 +411,7 @@ public class AdvManager implements AdService {
     }
 
     public void onCreateWithInterstitial(Activity activity, int container) {
-        ViewGroup adContainer = (ViewGroup) activity.findViewById(container);
+        ViewGroup adContainer = activity.findViewById(container);
         onCreateWithInterstitial(activity,adContainer);
     }
 

@@ -20,7 +20,7 @@ public class ExitDialog extends Dialog implements DialogInterface.OnDismissListe
     public ExitDialog(final Context context, final Runnable then) {
         super(context, R.style.adv_custom_dialog);
         setContentView(R.layout.adv_show_exit);
-        mContainer = (ViewGroup) findViewById(R.id.adbanner_exit);
+        mContainer = findViewById(R.id.adbanner_exit);
 
         // 退出
         findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener() {

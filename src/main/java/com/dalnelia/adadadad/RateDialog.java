@@ -44,14 +44,14 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		setContentView(R.layout.adv_rate_dialog);
 
-		starContainer = (LinearLayout) findViewById(R.id.adv_rate_star_container);
+		starContainer = findViewById(R.id.adv_rate_star_container);
 		// Every child of the star container gets this listener, so onClick must map each star id
 		// to its index.
 		for (int i = 0; i < starContainer.getChildCount(); i++) {
 			starContainer.getChildAt(i).setOnClickListener(this);
 		}
 		mStarTip = findViewById(R.id.adv_rate_star_tip);
-		mCheckBox = (CheckBox) findViewById(R.id.adv_rate_checkbox);
+		mCheckBox = findViewById(R.id.adv_rate_checkbox);
 
 		if (!isShowRemindButton) {
 			// INVISIBLE rather than GONE keeps the space, so the layout does not shift.
@@ -62,8 +62,8 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 
 		// Show the passed-in ad view inside the dialog's ad container
 		if (nativeExpressAdView != null) {
-			LinearLayout advContainerLayout = (LinearLayout) findViewById(R.id.adv_container_layout);
-			LinearLayout advContainerLayout1 = (LinearLayout) advContainerLayout.findViewById(R.id.adv_container_layout_1);
+			LinearLayout advContainerLayout = findViewById(R.id.adv_container_layout);
+			LinearLayout advContainerLayout1 = advContainerLayout.findViewById(R.id.adv_container_layout_1);
 
 			advContainerLayout1.addView(nativeExpressAdView);
 			advContainerLayout.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ public class RectDialog extends Dialog implements DialogInterface.OnDismissListe
     public RectDialog(final Context context) {
         super(context, R.style.adv_custom_dialog);
         setContentView(R.layout.adv_show_dialog);
-        mContainer = (ViewGroup) findViewById(R.id.rect_container);
+        mContainer = findViewById(R.id.rect_container);
 
         // 关闭按钮
         findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
