@@ -327,9 +327,8 @@ public class AdvManager implements AdService {
         // nextInt(101) yields 0 to 100. With mRateProbability 0.3 the draw passes for 0 to 29,
         // which is 30 of 101 values. On a first launch the draw is skipped, but the stored
         // preference must still allow rating.
-        Random r = new Random();
         return AdvPreferences.getInstance().getCanShowRatePreferenceValue() &&
-                (isFirstStart || r.nextInt(101) < mRateProbability*100);
+                (isFirstStart || new Random().nextInt(101) < mRateProbability*100);
     }
 
     @Override

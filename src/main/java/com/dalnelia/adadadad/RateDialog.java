@@ -56,8 +56,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		if (!isShowRemindButton) {
 			// INVISIBLE rather than GONE keeps the space, so the layout does not shift.
 			mCheckBox.setVisibility(View.INVISIBLE);
-			View remindTip = findViewById(R.id.adv_rate_no_more_tips);
-			remindTip.setVisibility(View.INVISIBLE);
+			findViewById(R.id.adv_rate_no_more_tips).setVisibility(View.INVISIBLE);
 		}
 
 		// Show the passed-in ad view inside the dialog's ad container

@@ -36,8 +36,7 @@ public class RectDialog extends Dialog implements DialogInterface.OnDismissListe
         // An AdView can have only one parent, so it is detached from its previous container before
         // it is added here.
         if (view.getParent() != null) {
-            ViewGroup parent = (ViewGroup) view.getParent();
-            parent.removeView(view);
+            ((ViewGroup) view.getParent()).removeView(view);
         }
         if (mContainer.getChildCount() > 0) {
             mContainer.removeAllViews();
