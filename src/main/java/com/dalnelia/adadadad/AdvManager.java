@@ -426,7 +426,7 @@ public class AdvManager implements AdService {
     public void showInterstitialAdvAsync(final Activity activity) {
         mInterstitialModel.loadInterstitialAdAsync(activity, new InterstitialModel.OnInterstitialLoadedListener() {
             @Override
-            public void onInterstitialLoaded(final InterstitialAd entity) {
+            public void onInterstitialLoaded(final InterstitialAd interstitialAd) {
                 if (canShowInterstitialAd) {
                     AdvDialog.showLoadingDialog(activity);
                     mHandler.postDelayed(new Runnable() {
@@ -435,7 +435,7 @@ public class AdvManager implements AdService {
                             // This is checked again after the delay because onDestory may have
                             // cleared the flag while the loading dialog was up.
                             if (canShowInterstitialAd) {
-                                entity.show();
+                                interstitialAd.show();
                                 isEnterAdvExcuted = true;
                             }
                             dismissDialogDelayed();

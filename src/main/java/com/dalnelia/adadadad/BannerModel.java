@@ -32,14 +32,14 @@ public class BannerModel {
             // The container stays hidden until a banner loads, so a failed load leaves no empty
             // space.
             container.setVisibility(View.GONE);// 隐藏
-            final AdView mAdView = new AdView(this.mContext);
-            mAdView.setAdUnitId(mBannerId);
-            mAdView.setAdSize(AdSize.SMART_BANNER);
+            final AdView adView = new AdView(this.mContext);
+            adView.setAdUnitId(mBannerId);
+            adView.setAdSize(AdSize.SMART_BANNER);
             container.removeAllViews();
-            container.addView(mAdView);
+            container.addView(adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             // Only the loaded and failed callbacks are forwarded to the caller's listener.
-            mAdView.setAdListener(new AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
                     container.setVisibility(View.VISIBLE);// 显示加载的广告
@@ -56,7 +56,7 @@ public class BannerModel {
                     AdLog.loge("AdvManager","loadBannerAD-->onAdFailedToLoad:"+error);
                 }
             });
-            mAdView.loadAd(adRequest);
+            adView.loadAd(adRequest);
         } else {
             AdLog.loge("AdvManager","loadBannerAD-->isAllowed=false");
         }

@@ -35,7 +35,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 	private Activity				mActivity					= null;
 	private Runnable				mThenOperation				= null;
 
-	public RateDialog(Context context, AdView nativeExpressAdView, Runnable then) {
+	public RateDialog(Context context, AdView adView, Runnable then) {
 		super(context, android.R.style.Theme_Holo_Dialog_NoActionBar);
 		// The context must be an Activity, or this cast throws ClassCastException. It is kept to
 		// show the exit interstitial.
@@ -60,11 +60,11 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		}
 
 		// Show the passed-in ad view inside the dialog's ad container
-		if (nativeExpressAdView != null) {
+		if (adView != null) {
 			LinearLayout advContainerLayout = findViewById(R.id.adv_container_layout);
 			LinearLayout advContainerLayout1 = advContainerLayout.findViewById(R.id.adv_container_layout_1);
 
-			advContainerLayout1.addView(nativeExpressAdView);
+			advContainerLayout1.addView(adView);
 			advContainerLayout.setVisibility(View.VISIBLE);
 		}
 
@@ -102,11 +102,11 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 		return packageInfo;
 	}
 
-	public static void showRateDialog(Activity activity, AdView nativeExpressAdView, Runnable then) {
+	public static void showRateDialog(Activity activity, AdView adView, Runnable then) {
 		if (activity == null || activity.isFinishing()) {
 			return;
 		}
-		mRateDialog = new RateDialog(activity, nativeExpressAdView, then);
+		mRateDialog = new RateDialog(activity, adView, then);
 		mRateDialog.show();
 	}
 
