@@ -67,7 +67,7 @@ public class BannerAndRectDialogTest extends AdvTestCase {
         RectDialog dialog = (RectDialog) latestDialog();
         assertTrue(dialog.isShowing());
         assertFalse(loading.isShowing());
-        ViewGroup rectContainer = (ViewGroup) dialog.findViewById(R.id.rect_container);
+        ViewGroup rectContainer = dialog.findViewById(R.id.rect_container);
         assertTrue(rectContainer.getChildAt(0) instanceof AdView);
 
         dialog.findViewById(R.id.cancel).performClick();

@@ -30,7 +30,7 @@ public class RateDialogTest extends AdvTestCase {
     public void rateDialogCarriesTheRectAdAndHidesTheRemindBox() {
         Dialog dialog = openOnFirstLaunch(new AdConfig().setRectFirstShow(true).setShowRateAdv(true));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.adv_container_layout).getVisibility());
-        ViewGroup adContainer = (ViewGroup) dialog.findViewById(R.id.adv_container_layout_1);
+        ViewGroup adContainer = dialog.findViewById(R.id.adv_container_layout_1);
         assertTrue(adContainer.getChildAt(0) instanceof AdView);
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.adv_rate_checkbox).getVisibility());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.adv_rate_no_more_tips).getVisibility());
@@ -71,7 +71,7 @@ public class RateDialogTest extends AdvTestCase {
     @Test
     public void exitWithTheBoxCheckedStopsLaterPrompts() {
         Dialog dialog = openOnFirstLaunch(new AdConfig().setShowRemindButton(true));
-        CheckBox box = (CheckBox) dialog.findViewById(R.id.adv_rate_checkbox);
+        CheckBox box = dialog.findViewById(R.id.adv_rate_checkbox);
         assertEquals(View.VISIBLE, box.getVisibility());
         box.setChecked(true);
         dialog.findViewById(R.id.adv_rate_exit).performClick();
